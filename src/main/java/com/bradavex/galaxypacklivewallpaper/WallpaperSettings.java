@@ -44,6 +44,11 @@ SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener{
 		// named file and not to the default one.
 		mPM.setSharedPreferencesName(SHARED_PREFS_NAME);
 		addPreferencesFromResource(R.xml.wallpaper_settings);
+		setContentView(R.layout.settings);
+		findViewById(R.id.blogButton).setOnClickListener(this);
+		findViewById(R.id.facebookButton).setOnClickListener(this);
+		findViewById(R.id.twitterButton).setOnClickListener(this);
+		findViewById(R.id.shareButton).setOnClickListener(this);
 
 
 		// Paired with the unregister call in onDestroy, so the listener does not outlive the
@@ -64,6 +69,7 @@ SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener{
 		getLW3_pref.setOnPreferenceClickListener(this);
 		getLW5_pref = findPreference("getLW5_pref");
 		getLW5_pref.setOnPreferenceClickListener(this);
+		findPreference("icon_visit_pref").setOnPreferenceClickListener(this);
 
 		//menu selections
 

@@ -114,12 +114,39 @@ public class WallpaperSettingsTest {
 				{"Buy_pref", "market://details?id=com.bradavex.lw.ccc"},
 				{"getLW2_pref", "market://details?id=com.bradavex.livewallpaper.betta"},
 				{"getLW3_pref", "market://details?id=com.bradavex.lw.ccc"},
-				{"getLW5_pref", "market://details?id=com.bradavex.livewallpaper.amoled"}};
+				{"getLW5_pref", "market://details?id=com.bradavex.livewallpaper.amoled"},
+				{"icon_visit_pref", "http://novastudio.example"}};
 		for (String[] link : links) {
 			Intent intent = clickPreference(activity, link[0]);
 			assertEquals(link[0], Intent.ACTION_VIEW, intent.getAction());
 			assertEquals(link[0], link[1], intent.getDataString());
 		}
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void socialButtonsOpenTheirPagesAndShare() {
+		WallpaperSettings activity = open();
+		int[] buttons = {R.id.blogButton, R.id.facebookButton, R.id.twitterButton};
+		String[] urls = {"http://novastudio.example", "http://www.facebook.com/novastudioapps/",
+				"http://twitter.com/novastudioNet"};
+		for (int i = 0; i < buttons.length; i++) {
+			activity.findViewById(buttons[i]).performClick();
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			assertEquals(urls[i], Intent.ACTION_VIEW, intent.getAction());
+			assertEquals(urls[i], intent.getDataString());
+		}
+
+		activity.findViewById(R.id.shareButton).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("SHARE IT:", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertEquals("Nova Studio livewallpaper", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Hi, see this livewallpaper from NOVA STUDIO! "
+				+ "https://play.google.com/store/apps/details?id=com.bradavex.galaxypacklivewallpaper",
+				share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
