@@ -121,11 +121,10 @@ SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener{
 			}		
 		
 		
-		// Duration 1 is Toast.LENGTH_LONG. The warning appears each time the screen opens while
-		// random themes are on.
+		// The warning appears each time the screen opens while random themes are on.
 		boolean pref=mPM.getSharedPreferences().getBoolean("galaxy_rand_box_pref", false);
 		if(pref)
-		Toast.makeText(this, "ATTENTION\n\nOption 'Random Themes' is active.", 1).show();
+		Toast.makeText(this, "ATTENTION\n\nOption 'Random Themes' is active.", Toast.LENGTH_LONG).show();
 	}
 
 
