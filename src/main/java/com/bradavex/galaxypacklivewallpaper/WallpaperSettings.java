@@ -144,37 +144,37 @@ SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener{
 		// Keys are matched ignoring case. A key matching no branch does nothing but is still
 		// reported as handled.
 		if (pref.getKey().compareToIgnoreCase("icon_visit_pref") == 0) {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse("http://novastudio.example");
 			i.setData(u);
 			startActivity(i);
 		} else if (pref.getKey().compareToIgnoreCase("More_pref") == 0) {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse("market://search?q=pub:novastudio.example");
 			i.setData(u);
 			startActivity(i);
 		} else if (pref.getKey().compareToIgnoreCase("Rate_pref") == 0) {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse("market://details?id=com.bradavex.galaxypacklivewallpaper");
 			i.setData(u);
 			startActivity(i);
 		} else if (pref.getKey().compareToIgnoreCase("Buy_pref") == 0) {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse("market://details?id=com.bradavex.lw.ccc");
 			i.setData(u);
 			startActivity(i);
 		} else if (pref.getKey().compareToIgnoreCase("getLW2_pref") == 0) {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse("market://details?id=com.bradavex.livewallpaper.betta");
 			i.setData(u);
 			startActivity(i);
 		} else if (pref.getKey().compareToIgnoreCase("getLW3_pref") == 0) {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse("market://details?id=com.bradavex.lw.ccc");
 			i.setData(u);
 			startActivity(i);
 		} else if (pref.getKey().compareToIgnoreCase("getLW5_pref") == 0) {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse("market://details?id=com.bradavex.livewallpaper.amoled");
 			i.setData(u);
 			startActivity(i);
@@ -237,17 +237,17 @@ SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener{
 	public void onClick(View v) {
 
 		if (v.getId() == R.id.blogButton) {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse("http://novastudio.example");
 			i.setData(u);
 			startActivity(i);
 		} else if (v.getId() == R.id.facebookButton) {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse("http://www.facebook.com/novastudioapps/");
 			i.setData(u);
 			startActivity(i);
 		} else if (v.getId() == R.id.twitterButton) {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse("http://twitter.com/novastudioNet");
 			i.setData(u);
 			startActivity(i);
